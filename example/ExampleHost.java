@@ -69,8 +69,7 @@ public class ExampleHost {
         idle();
         System.out.println("splash container: " + describe(splashBox));
 
-        Interstitial interstitial = new Interstitial();
-        loadThenShow(interstitial, "interstitial_demo", "{}", printer("Interstitial"));
+        loadThenShow(new Interstitial(), "interstitial_demo", "{}", printer("Interstitial"));
         loadThenShow(new FullVideo(), "fullvideo_demo", "{}", printer("FullVideo"));
         splashBox.removeAllViews();
         loadThenShow(new RewardVideo(), "reward_demo", "{\"isShowSplashBeforeReward\":true}", printer("RewardVideo"));
