@@ -45,7 +45,7 @@ public class ExampleHost {
 
         Entry entry = new Entry();
         entry.init(activity.getApplicationContext(),
-                new JSONObject("{\"appId\":\"a_demo\",\"appKey\":\"k_demo\",\"isDebug\":true}"),
+                new JSONObject("{\"appId\":\"a_demo\",\"appKey\":\"k_demo\",\"ksAppId\":\"ks_demo\",\"isDebug\":true}"),
                 new IECInitListener() {
                     public void onSuccess() {
                         System.out.println("[Entry] init onSuccess");

@@ -59,4 +59,9 @@ public class NativeAd {
 
     public void onResume() {
     }
+
+    public void destroy() {
+        eventListener = null;
+        dislikeListener = null;
+    }
 }

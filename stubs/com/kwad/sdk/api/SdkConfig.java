@@ -3,13 +3,16 @@ package com.kwad.sdk.api;
 
 public class SdkConfig {
     final String appId;
+    final boolean debug;
 
-    private SdkConfig(String appId) {
+    private SdkConfig(String appId, boolean debug) {
         this.appId = appId;
+        this.debug = debug;
     }
 
     public static class Builder {
         private String appId;
+        private boolean debug;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -25,11 +28,12 @@ public class SdkConfig {
         }
 
         public Builder debug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 
         public SdkConfig build() {
-            return new SdkConfig(appId);
+            return new SdkConfig(appId, debug);
         }
     }
 }

@@ -20,6 +20,7 @@ public class Config {
     public static final String IS_DEBUG_KEY = "isDebug";
     public static final String APP_ID = "appId";
     public static final String APP_KEY = "appKey";
+    public static final String KS_APP_ID = "ksAppId";
     public static final String IS_DIRECT_REWARD = "isDirectReward";
     public static final String DIRECT_REWARD_VERSION_CODE = "directRewardVersionCode";
     public static final String IS_SHOW_SPLASH_BEFORE_REWARD = "isShowSplashBeforeReward";

@@ -69,7 +69,7 @@ public class Entry extends BaseEntry {
                 }
             }
 
-            SdkConfig config = new SdkConfig.Builder().appId("YOUR_KS_APP_ID").appName("脑洞擦擦擦").showNotification(true).debug(true).build();
+            SdkConfig config = new SdkConfig.Builder().appId(mInitParams.optString(Config.KS_APP_ID)).appName("脑洞擦擦擦").showNotification(true).debug(mInitParams.optBoolean(Config.IS_DEBUG_KEY, false)).build();
             // The result is only logged; a false return does not stop the initialisation that
             // follows.
             boolean result = KsAdSDK.init(mContext, config);
@@ -86,13 +86,16 @@ public class Entry extends BaseEntry {
             Ut.logI("topon appId:" + appId);
             Ut.logI("topon sdk version:" + ATSDK.getSDKVersionName());
             ATSDK.init(mContext, appId , appKey);
-            // Success is reported as soon as ATSDK.init returns. An exception anywhere in this
-            // block is only printed, so the listener then receives neither onSuccess nor onFail.
+            // Success is reported as soon as ATSDK.init returns; an exception anywhere in this
+            // block is reported through onFail.
             if (mInitListener != null) {
                 mInitListener.onSuccess();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mInitListener != null) {
+                mInitListener.onFail(new ECAdError(e.getMessage()));
+            }
         }
     }
 

@@ -199,7 +199,10 @@ public class Feed implements IECAd {
         }
 
         if (atNative != null) {
-            // Replaces the previous nativeAd, so the old ad gets no further pause or resume calls.
+            // The previous nativeAd, no longer on screen, is destroyed before it is replaced.
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
             nativeAd = atNative.getNativeAd();
         }
         // Nothing loaded yet; the new request's load callback will call showAd again through
@@ -279,7 +282,8 @@ public class Feed implements IECAd {
         RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(mWitdth, mHeight); //此处由开发者自己控制尺寸
 
         wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        // Raises the ad from the bottom by the pixel margin computed in show.
+        // Raises the ad from the bottom by the pixel margin computed in show; template ads take
+        // mBottomMarginExpress instead when rendered.
         wrapContentParams.bottomMargin = mBottomMargin;
         wrapContentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rela.addView(anyThinkNativeAdView, wrapContentParams);
@@ -302,6 +306,7 @@ public class Feed implements IECAd {
                         rela.setBackgroundColor(Color.WHITE);
                         if (ad.isNativeExpress()) { //模板
                             Ut.logI("isNativeExpress is true");
+                            wrapContentParams.bottomMargin = mBottomMarginExpress;
                             // Template ads supply their whole layout in the media view.
                             View mediaView = ad.getAdMediaView(rela, mWitdth);
                             if (mediaView != null) {
@@ -459,8 +464,8 @@ public class Feed implements IECAd {
 
     @Override
     public boolean isReady() {
-        // nativeAd is assigned only in showAd, so this stays false until an ad has been taken for
-        // display once.
+        // nativeAd is assigned only in showAd and cleared in onDestroy, so this stays false until
+        // an ad has been taken for display.
         return nativeAd != null;
     }
 
@@ -520,9 +525,14 @@ public class Feed implements IECAd {
 
     @Override
     public void onDestroy(Activity activity) {
-        // Only removes the views; atNative and any pending request are kept.
+        // Removes the views and destroys the ad taken for display; atNative and any pending
+        // request are kept.
         if(null != mContainner){
             mContainner.removeAllViews();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
         }
     }
 

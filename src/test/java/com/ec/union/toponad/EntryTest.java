@@ -34,6 +34,23 @@ public class EntryTest extends AdTestBase {
     }
 
     @Test
+    public void secondSdkTakesItsAppIdAndDebugFromTheInitParams() throws Exception {
+        Entry entry = new Entry();
+        entry.init(activity.getApplicationContext(), json("{appId:'a1', appKey:'k1', ksAppId:'ks1'}"), listener);
+        entry.onActivityCreate(activity);
+        assertTrue(ShadowLog.getLogsForTag("KsAdSDK-standin").stream()
+                .anyMatch(l -> l.msg.equals("init appId=ks1 debug=false")));
+    }
+
+    @Test
+    public void setupErrorIsReportedAsFailure() {
+        Entry entry = new Entry();
+        entry.init(activity.getApplicationContext(), null, listener);
+        entry.onActivityCreate(activity);
+        assertEquals(List.of("fail -1"), results);
+    }
+
+    @Test
     public void sdkClassNotLoadableFailsWith112() throws Exception {
         Context noSdk = new ContextWrapper(activity.getApplicationContext()) {
             @Override
