@@ -93,7 +93,7 @@ public class Feed implements IECAd {
     public void show(Activity activity, ViewGroup containner, String posId, JSONObject showJson, IECAdListener adListener) {
         // Added on every call, with no check for an earlier entry.
         Entry.adFeeds.add(this);
-        probabilityOfOpenFeedCloseBtn = showJson.optInt("probabilityOfOpenFeedCloseBtn", 0);
+        probabilityOfOpenFeedCloseBtn = showJson.optInt(Config.PROBABILITY_OF_OPEN_FEED_CLOSE_BTN, 0);
         // Rolled once per show call; the close button is only drawn for non-template ads.
         if(probabilityOfOpenFeedCloseBtn > 0){
             isOpenFeedCloseBtn = Config.randomSuccessRate(probabilityOfOpenFeedCloseBtn);
@@ -102,7 +102,7 @@ public class Feed implements IECAd {
         Ut.logD("isOpenFeedCloseBtn=" + isOpenFeedCloseBtn);
         // Unparsable values are logged and ignored, so the field keeps its previous value, which
         // on a reused instance is the one from the last show call.
-        String section = showJson.optString("YOffsetPercent");
+        String section = showJson.optString(Config.Y_OFFSET_PERCENT);
         if (!Ut.isStringEmpty(section)) {
             try {
                 mYOffsetPercent = Float.parseFloat(section);
@@ -110,7 +110,7 @@ public class Feed implements IECAd {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString("YOffsetPercentExpress");
+        section = showJson.optString(Config.Y_OFFSET_PERCENT_EXPRESS);
         if (!Ut.isStringEmpty(section)) {
             try {
                 mYOffsetPercentExpress = Float.parseFloat(section);
@@ -118,7 +118,7 @@ public class Feed implements IECAd {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString("widthSizePercent");
+        section = showJson.optString(Config.WIDTH_SIZE_PERCENT);
         if (!Ut.isStringEmpty(section)) {
             try {
                 mWidthSizePercent = Float.parseFloat(section);
@@ -126,7 +126,7 @@ public class Feed implements IECAd {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString("aspectRatio");
+        section = showJson.optString(Config.ASPECT_RATIO);
         if (!Ut.isStringEmpty(section)) {
             try {
                 mAspectRatio = Float.parseFloat(section);

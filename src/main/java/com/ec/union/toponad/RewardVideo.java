@@ -104,12 +104,12 @@ public class RewardVideo implements IECAd {
         mIECAdListener = adListener;
         // showParam must not be null, because it is read before the try block. Missing boolean
         // keys read as false.
-        isCloseNoRewardVideoTip = showParam.optBoolean("isCloseNoRewardVideoTip", false);
+        isCloseNoRewardVideoTip = showParam.optBoolean(Config.IS_CLOSE_NO_REWARD_VIDEO_TIP, false);
         // 激励视频前是否先展示开屏广告
-        isShowSplashBeforeReward = showParam.optBoolean("isShowSplashBeforeReward");
+        isShowSplashBeforeReward = showParam.optBoolean(Config.IS_SHOW_SPLASH_BEFORE_REWARD);
         // 直接发放奖励
-        isDirectReward = showParam.optBoolean("isDirectReward");
-        directRewardVersionCode = showParam.optString("directRewardVersionCode");
+        isDirectReward = showParam.optBoolean(Config.IS_DIRECT_REWARD);
+        directRewardVersionCode = showParam.optString(Config.DIRECT_REWARD_VERSION_CODE);
         appVersionCode = Ut.getAppVersionCode(activity);
         // The direct reward applies only when the flag is set and directRewardVersionCode is
         // non-empty and exactly equal to the app version code. In that case onAdReward fires at
@@ -146,12 +146,12 @@ public class RewardVideo implements IECAd {
         this.mActivity = activity;
         this.mContainer = containner;
         mIECAdListener = adListener;
-        isCloseNoRewardVideoTip = showParam.optBoolean("isCloseNoRewardVideoTip", false);
+        isCloseNoRewardVideoTip = showParam.optBoolean(Config.IS_CLOSE_NO_REWARD_VIDEO_TIP, false);
         // 激励视频前是否先展示开屏广告
-        isShowSplashBeforeReward = showParam.optBoolean("isShowSplashBeforeReward");
+        isShowSplashBeforeReward = showParam.optBoolean(Config.IS_SHOW_SPLASH_BEFORE_REWARD);
         // 直接发放奖励
-        isDirectReward = showParam.optBoolean("isDirectReward");
-        directRewardVersionCode = showParam.optString("directRewardVersionCode");
+        isDirectReward = showParam.optBoolean(Config.IS_DIRECT_REWARD);
+        directRewardVersionCode = showParam.optString(Config.DIRECT_REWARD_VERSION_CODE);
         appVersionCode = Ut.getAppVersionCode(activity);
         // Same direct-reward test as in show(). Here it reports ready without creating any ad.
         if (isDirectReward && !TextUtils.isEmpty(directRewardVersionCode)
