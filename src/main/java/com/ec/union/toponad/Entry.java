@@ -61,7 +61,7 @@ public class Entry extends BaseEntry {
         }
         try {
             // 多进程时为非主进程的 WebView 设置独立的数据目录
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = Application.getProcessName();
                 String packageName = mContext.getPackageName();
                 if (!packageName.equals(processName)) {

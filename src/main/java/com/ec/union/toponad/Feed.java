@@ -276,7 +276,7 @@ public class Feed implements IECAd {
         //Feed 模板广告需要由开发者自己控制广告尺寸
         RelativeLayout rela = new RelativeLayout(mActivity);
         // The wrapper fills the container so the ad can be anchored to its bottom edge.
-        mContainner.addView(rela, -1, -1);
+        mContainner.addView(rela, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(mActivity);
         RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(mWitdth, mHeight); //此处由开发者自己控制尺寸
