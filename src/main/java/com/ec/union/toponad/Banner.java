@@ -37,7 +37,7 @@ public class Banner extends BaseBanner {
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) this.genLayoutParams(adContainner, showParam);
 
         // 横屏时宽高是固定值；竖屏时宽度是屏幕的100%，宽高比是 6.4
-        float f = 6.4f;
+        float aspectRatio = 6.4f;
         if (Ut.isScreenOriatationLandscape(activity)) {
             rlp.width = Ut.dip2px(activity, 320);
             rlp.height = Ut.dip2px(activity, 50);
@@ -47,7 +47,7 @@ public class Banner extends BaseBanner {
             int width = dm.widthPixels;
             // The height is width / 6.4 truncated, plus 1. For example, 1080 px gives 168.75,
             // which becomes 168 and then 169 px.
-            int height = (int) (width / f) + 1;
+            int height = (int) (width / aspectRatio) + 1;
             rlp.width = width;
             rlp.height = height;
         }
@@ -139,11 +139,11 @@ public class Banner extends BaseBanner {
     }
 
     @Override
-    public void setVisibility(boolean b) {
-        this.mVisibility = b;
-        Ut.logI("banner setVisibility " + b);
+    public void setVisibility(boolean visibility) {
+        this.mVisibility = visibility;
+        Ut.logI("banner setVisibility " + visibility);
         if (mContainner != null) {
-            if (b) {
+            if (visibility) {
                 mContainner.setVisibility(View.VISIBLE);
                 if (!isShow) {
                     try {

@@ -102,34 +102,34 @@ public class Feed implements IECAd {
         Ut.logD("isOpenFeedCloseBtn=" + isOpenFeedCloseBtn);
         // Unparsable values are logged and ignored, so the field keeps its previous value, which
         // on a reused instance is the one from the last show call.
-        String section = showJson.optString(Config.Y_OFFSET_PERCENT);
-        if (!Ut.isStringEmpty(section)) {
+        String value = showJson.optString(Config.Y_OFFSET_PERCENT);
+        if (!Ut.isStringEmpty(value)) {
             try {
-                mYOffsetPercent = Float.parseFloat(section);
+                mYOffsetPercent = Float.parseFloat(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString(Config.Y_OFFSET_PERCENT_EXPRESS);
-        if (!Ut.isStringEmpty(section)) {
+        value = showJson.optString(Config.Y_OFFSET_PERCENT_EXPRESS);
+        if (!Ut.isStringEmpty(value)) {
             try {
-                mYOffsetPercentExpress = Float.parseFloat(section);
+                mYOffsetPercentExpress = Float.parseFloat(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString(Config.WIDTH_SIZE_PERCENT);
-        if (!Ut.isStringEmpty(section)) {
+        value = showJson.optString(Config.WIDTH_SIZE_PERCENT);
+        if (!Ut.isStringEmpty(value)) {
             try {
-                mWidthSizePercent = Float.parseFloat(section);
+                mWidthSizePercent = Float.parseFloat(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        section = showJson.optString(Config.ASPECT_RATIO);
-        if (!Ut.isStringEmpty(section)) {
+        value = showJson.optString(Config.ASPECT_RATIO);
+        if (!Ut.isStringEmpty(value)) {
             try {
-                mAspectRatio = Float.parseFloat(section);
+                mAspectRatio = Float.parseFloat(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,10 +293,10 @@ public class Feed implements IECAd {
                     public View createView(Context context, int networkType) {
                         //开发者根据需求自己设置合适的布局
                         RelativeLayout rela = new RelativeLayout(context);
-                        FrameLayout.LayoutParams wrapContentParams = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT);
-                        rela.setLayoutParams(wrapContentParams);
+                        rela.setLayoutParams(rootParams);
                         return rela;
                     }
 
@@ -350,26 +350,26 @@ public class Feed implements IECAd {
                             if (ad.getAdLogo() != null) {
                                 ImageView logoView = new ImageView(mActivity);
                                 logoView.setImageBitmap(ad.getAdLogo());
-                                int WP = Ut.dip2px(mActivity, 35);
-                                int HP = Ut.dip2px(mActivity, 60);
-                                RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(
-                                        WP,
-                                        HP);
-                                wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                                wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                                int logoWidth = Ut.dip2px(mActivity, 35);
+                                int logoHeight = Ut.dip2px(mActivity, 60);
+                                RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
+                                        logoWidth,
+                                        logoHeight);
+                                logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                                logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-                                rela.addView(logoView, wrapContentParams);
+                                rela.addView(logoView, logoParams);
                             } else if (!TextUtils.isEmpty(ad.getAdChoiceIconUrl())) {
                                 ATNativeImageView logoView = new ATNativeImageView(mActivity);
                                 logoView.setImage(ad.getAdChoiceIconUrl());
-                                int WP = Ut.dip2px(mActivity, 35);
-                                int HP = Ut.dip2px(mActivity, 60);
-                                RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(
-                                        WP,
-                                        HP);
-                                wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                                wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                                rela.addView(logoView, wrapContentParams);
+                                int logoWidth = Ut.dip2px(mActivity, 35);
+                                int logoHeight = Ut.dip2px(mActivity, 60);
+                                RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
+                                        logoWidth,
+                                        logoHeight);
+                                logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                                logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                                rela.addView(logoView, logoParams);
                             }
 
                             // The ad label goes top-left and the source goes bottom-right, keeping
@@ -418,12 +418,12 @@ public class Feed implements IECAd {
                                 gradientDrawable.setColor(Color.DKGRAY);
                                 // 将GradientDrawable对象设置为TextView的背景
                                 tvClose.setBackground(gradientDrawable);
-                                int WP = Ut.dip2px(mActivity, 28);
-                                RelativeLayout.LayoutParams wrapContentParamsClose = new RelativeLayout.LayoutParams(WP, WP);
-                                wrapContentParamsClose.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                                wrapContentParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                                wrapContentParamsClose.addRule(RelativeLayout.ALIGN_PARENT_END);
-                                rela.addView(tvClose, wrapContentParamsClose);
+                                int closeSize = Ut.dip2px(mActivity, 28);
+                                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+                                closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                                closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                                closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                                rela.addView(tvClose, closeParams);
                                 // Runs on the UI thread because it removes views.
                                 tvClose.setOnClickListener(v -> mActivity.runOnUiThread(() -> {
                                     if (mContainner != null) {
