@@ -69,10 +69,10 @@ public class Feed implements IECAd {
     private float mYOffsetPercentExpress = 0f; //底部间距，主功能view + bottomMargin 向上偏移X个百分比屏幕高度，模板自渲染
 
     /**
-     * Width over height, so mHeight = mWitdth / mAspectRatio.
+     * Width over height, so mHeight = mWidth / mAspectRatio.
      */
     private float mAspectRatio = 1.778f; //宽高比
-    private int mWitdth = 650;
+    private int mWidth = 650;
     private int mHeight = 90;
     private int mBottomMargin = 0; //底部间距，view + bottomMargin 向上偏移X个像素
     private int mBottomMarginExpress = 0; //模板：底部间距像素值
@@ -142,9 +142,9 @@ public class Feed implements IECAd {
 
         // With widthPixels 1080 and widthSizePercent 100, the width is 1080 and the height is
         // (int)(1080 / 1.778) = 607.
-        mWitdth = (int) (dm.widthPixels * wP);
-        mHeight = (int) (mWitdth / mAspectRatio);
-        Ut.logI(" view width:" + mWitdth + "height:" + mHeight);
+        mWidth = (int) (dm.widthPixels * wP);
+        mHeight = (int) (mWidth / mAspectRatio);
+        Ut.logI(" view width:" + mWidth + "height:" + mHeight);
         // With heightPixels 1920 and YOffsetPercent 5, the ad sits 96 px above the container
         // bottom.
         mBottomMargin = (int) (dm.heightPixels * highP);
@@ -174,7 +174,7 @@ public class Feed implements IECAd {
         //此处自定义的广告大小
         Map<String, Object> extras = new HashMap<>();
         // Requested ad size in pixels, matching the layout size used in showAd.
-        extras.put("key_width", mWitdth);
+        extras.put("key_width", mWidth);
         extras.put("key_height", mHeight);
         extras.put("tt_image_height", 0);
         extras.put("gdtad_height", -2);
@@ -279,7 +279,7 @@ public class Feed implements IECAd {
         mContainner.addView(rela, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(mActivity);
-        RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(mWitdth, mHeight); //此处由开发者自己控制尺寸
+        RelativeLayout.LayoutParams wrapContentParams = new RelativeLayout.LayoutParams(mWidth, mHeight); //此处由开发者自己控制尺寸
 
         wrapContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Raises the ad from the bottom by the pixel margin computed in show; template ads take
@@ -308,7 +308,7 @@ public class Feed implements IECAd {
                             Ut.logI("isNativeExpress is true");
                             wrapContentParams.bottomMargin = mBottomMarginExpress;
                             // Template ads supply their whole layout in the media view.
-                            View mediaView = ad.getAdMediaView(rela, mWitdth);
+                            View mediaView = ad.getAdMediaView(rela, mWidth);
                             if (mediaView != null) {
                                 // A view can have only one parent, and addView throws
                                 // IllegalStateException if it still has one.
@@ -327,7 +327,7 @@ public class Feed implements IECAd {
 
                         } else {
                             // 非模板：自行添加素材、logo 和广告标识
-                            View mediaView = ad.getAdMediaView(rela, mWitdth);
+                            View mediaView = ad.getAdMediaView(rela, mWidth);
                             if (mediaView != null) {
                                 if (mediaView.getParent() != null) {
                                     ((ViewGroup) mediaView.getParent()).removeView(mediaView);
